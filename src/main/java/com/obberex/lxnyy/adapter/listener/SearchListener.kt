@@ -1,0 +1,5 @@
+package com.obberex.lxnyy.adapter.listener
+
+interface SearchListener {
+    fun onSearch(searchText: String?)
+}

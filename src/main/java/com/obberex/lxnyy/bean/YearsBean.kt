@@ -1,0 +1,5 @@
+package com.obberex.lxnyy.bean
+
+class YearsBean {
+    var data: List<Int>? = null
+}

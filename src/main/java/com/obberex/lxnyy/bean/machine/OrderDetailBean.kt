@@ -1,0 +1,3 @@
+package com.obberex.lxnyy.bean.machine
+
+class OrderDetailBean
