@@ -9,7 +9,6 @@ import com.sun.net.httpserver.*;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.Predicate;
@@ -20,23 +19,15 @@ import okhttp3.MultipartReader;
 import okhttp3.ResponseBody;
 
 public class ApiServer {
-    private static final Gson GSON = new Gson();
     private final JsonObject db;
     private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer server;
+    /** What was asked, for tests: the last request's headers, and each API call as "path {sorted params}". */
     public volatile Headers lastHeaders;
-
-    private static class ApiError extends RuntimeException {
-        final int code;
-
-        ApiError(int code, String msg) {
-            super(msg);
-            this.code = code;
-        }
-    }
+    public final List<String> seen = new Vector<>();
 
     public ApiServer() throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")), "UTF-8")).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -54,75 +45,73 @@ public class ApiServer {
         lastHeaders = e.getRequestHeaders();
         String path = e.getRequestURI().getPath();
         byte[] body = e.getRequestBody().readAllBytes();
-        byte[] file = files.get(path);
-        if (file == null) {
-            JsonObject reply = new JsonObject();
-            try {
-                reply.add("data", answer(e, path, params(e, body), body));
-                reply.addProperty("code", 200);
-                reply.addProperty("msg", "success");
-            } catch (ApiError error) {
-                reply.addProperty("code", error.code);
-                reply.addProperty("msg", error.getMessage());
-            }
-            file = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = files.get(path);
+        if (out == null) {
+            Map<String, String> p = params(e, body);
+            seen.add(path + " " + new TreeMap<>(p));
+            out = new Gson().toJson(answer(e, path, p, body)).getBytes("UTF-8");
             e.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         }
-        e.sendResponseHeaders(200, file.length);
-        e.getResponseBody().write(file);
+        e.sendResponseHeaders(200, out.length);
+        e.getResponseBody().write(out);
         e.close();
     }
 
-    private JsonElement answer(HttpExchange e, String path, Map<String, String> p, byte[] body) throws IOException {
+    private JsonObject answer(HttpExchange e, String path, Map<String, String> p, byte[] body) throws IOException {
+        JsonObject out = new JsonObject();
         switch (path) {
             case "/ApiAgriculture/getAgricultureTypes":
-                return page(rows("types", r -> true), 1, Integer.MAX_VALUE);
+                return reply(200, "success", page(rows("types", r -> true), 1, 99));
             case "/ApiAgriculture/getAgricultureList": {
                 String keyword = p.get("keyword");
-                List<JsonObject> rows = rows("products", r -> is(r, "type_id", p.get("type_id"))
-                        && (keyword == null || text(r, "product_name").contains(keyword) || text(r, "company_name").contains(keyword)));
-                JsonObject out = new JsonObject();
-                out.add("data", page(rows, number(p, "page", 1), 10));
-                return out;
+                out.add("data", page(rows("products", r -> is(r, "type_id", p.get("type_id")) && (keyword == null
+                        || text(r, "product_name").contains(keyword) || text(r, "company_name").contains(keyword))), number(p, "page", 1), 10));
+                return reply(200, "success", out);
             }
             case "/sys/area/getAreasByPid":
-                if (p.get("pid") == null) throw new ApiError(400, "pid is required");
-                return page(rows("areas", r -> is(r, "pid", p.get("pid"))), 1, Integer.MAX_VALUE);
+                if (p.get("pid") == null) return reply(400, "pid is required", null);
+                return reply(200, "success", page(rows("areas", r -> is(r, "pid", p.get("pid"))), 1, 99));
             case "/directory/FarmersCooperative/getYearThree": {
                 TreeSet<Integer> years = new TreeSet<>(Comparator.reverseOrder());
-                rows("cooperatives", r -> true).forEach(r -> years.add(r.get("year").getAsInt()));
-                JsonArray out = new JsonArray();
-                years.stream().limit(3).forEach(out::add);
-                return out;
+                rows("cooperatives", r -> years.add(r.get("year").getAsInt()));
+                JsonArray three = new JsonArray();
+                years.stream().limit(3).forEach(three::add);
+                return reply(200, "success", three);
             }
             case "/directory/FarmersCooperative/listWrongApp": {
                 String name = p.get("companyName");
                 List<JsonObject> rows = rows("cooperatives", r -> is(r, "areaId", p.get("areaId")) && is(r, "year", p.get("year"))
                         && (name == null || text(r, "companyName").contains(name)));
-                JsonObject out = new JsonObject();
                 out.add("records", page(rows, number(p, "pageNum", 1), number(p, "pageSize", 10)));
                 out.addProperty("total", rows.size());
-                return out;
+                return reply(200, "success", out);
             }
             case "/api/upload/uploadFile": {
-                String type = e.getRequestHeaders().getFirst("Content-Type");
-                MultipartReader reader = new MultipartReader(ResponseBody.create(body, MediaType.get(type)));
+                MultipartReader reader = new MultipartReader(ResponseBody.create(body, MediaType.get(e.getRequestHeaders().getFirst("Content-Type"))));
                 for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
                     Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.headers().get("Content-Disposition"));
                     if (name.find()) {
                         String stored = "/upload/" + (files.size() + 1) + "/" + name.group(1);
                         files.put(stored, part.body().readByteArray());
-                        return GSON.toJsonTree("http://" + e.getRequestHeaders().getFirst("Host") + stored);
+                        return reply(200, "success", new JsonPrimitive("http://" + e.getRequestHeaders().getFirst("Host") + stored));
                     }
                 }
-                throw new ApiError(400, "file is required");
+                return reply(400, "file is required", null);
             }
             default:
-                throw new ApiError(404, "no such api: " + path);
+                return reply(404, "no such api: " + path, null);
         }
     }
 
-    /** The rows of a table whose first row names the columns; a null leaves the field out. */
+    private static JsonObject reply(int code, String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The rows of a table whose first row names the columns (a null leaves the field out) that pass the filter. */
     private List<JsonObject> rows(String table, Predicate<JsonObject> filter) {
         JsonArray t = db.getAsJsonArray(table), head = t.get(0).getAsJsonArray();
         List<JsonObject> out = new ArrayList<>();
@@ -158,23 +147,16 @@ public class ApiServer {
     /** The parameters of the query, and of a form or JSON body. */
     private static Map<String, String> params(HttpExchange e, byte[] body) throws IOException {
         Map<String, String> p = new HashMap<>();
-        form(e.getRequestURI().getRawQuery(), p);
         String type = String.valueOf(e.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, "UTF-8");
         if (type.startsWith("application/json")) {
-            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                p.put(entry.getKey(), entry.getValue().getAsString());
-            }
-        } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(new String(body, StandardCharsets.UTF_8), p);
+            JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(entry -> p.put(entry.getKey(), entry.getValue().getAsString()));
+        }
+        String form = (e.getRequestURI().getRawQuery() + "&" + (type.startsWith("application/x-www-form-urlencoded") ? text : ""));
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) p.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
         return p;
-    }
-
-    private static void form(String text, Map<String, String> p) throws IOException {
-        if (text == null || text.isEmpty()) return;
-        for (String pair : text.split("&")) {
-            String[] kv = pair.split("=", 2);
-            p.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
     }
 }

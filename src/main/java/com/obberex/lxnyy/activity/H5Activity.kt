@@ -6,9 +6,6 @@ import com.obberex.lxnyy.R
 import com.obberex.lxnyy.activity.base.BaseAppActivity
 import kotlinx.android.synthetic.main.activity_h5.*
 
-/**
- * 应用内网页：显示 "title"，加载 "url"
- */
 class H5Activity : BaseAppActivity() {
     override fun getLayoutResId() = R.layout.activity_h5
 

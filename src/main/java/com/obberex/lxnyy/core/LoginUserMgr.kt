@@ -1,8 +1,5 @@
 package com.obberex.lxnyy.core
 
-/**
- * 当前登录用户；未登录时 token 为空，角色列表为空
- */
 class LoginUserMgr private constructor() {
     var token: String? = null
     var userInfo = UserInfo()

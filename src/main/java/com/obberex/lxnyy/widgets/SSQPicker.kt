@@ -1,8 +1,5 @@
 package com.obberex.lxnyy.widgets
 
-/**
- * 省市区选择
- */
 class SSQPicker {
     class SSQResult {
         var data: List<Area>? = null

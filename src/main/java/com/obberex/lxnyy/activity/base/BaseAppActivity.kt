@@ -19,9 +19,6 @@ abstract class BaseAppActivity : AppCompatActivity() {
 
     abstract fun getLayoutResId(): Int
 
-    /**
-     * 初始化标题栏和页面内容，在 setContentView 之后调用
-     */
     abstract fun initNaviHeadView()
 
     open fun needChangeStatusBar() = true
@@ -40,9 +37,6 @@ abstract class BaseAppActivity : AppCompatActivity() {
     open fun onNaviRightClick(v: View?) {
     }
 
-    /**
-     * 在应用内的网页中打开 url
-     */
     fun openH5(title: String?, url: String?, flag: Boolean = false) {
         forward(Intent(this, H5Activity::class.java).putExtra("title", title).putExtra("url", url))
     }

@@ -8,9 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obberex.lxnyy.R
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
-/**
- * 列表页：布局中需有 refresh_layout 和 recyclerview，下拉刷新从第一页加载，上拉加载下一页
- */
 abstract class BaseListActivity : BaseAppActivity() {
     protected var page = 1
     protected lateinit var mRecyclerView: SwipeRecyclerView

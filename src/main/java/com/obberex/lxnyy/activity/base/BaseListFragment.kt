@@ -18,9 +18,6 @@ import com.hmc.bean.KeyValueBean
 import com.obberex.lxnyy.R
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
-/**
- * 列表页：布局中需有 refresh_layout 和 recyclerview，下拉刷新从第一页加载，上拉加载下一页
- */
 abstract class BaseListFragment : Fragment() {
     protected var page = 1
     protected lateinit var mActivity: BaseAppActivity
@@ -28,9 +25,6 @@ abstract class BaseListFragment : Fragment() {
 
     protected abstract fun getInflaterId(): Int
 
-    /**
-     * 在 mRecyclerView 取得之后调用，可在此设置 LayoutManager
-     */
     protected abstract fun getAdapter(): RecyclerView.Adapter<*>
 
     protected abstract fun loadDatas()

@@ -4,9 +4,6 @@ import android.widget.TextView
 import com.obberex.lxnyy.R
 import com.obberex.lxnyy.activity.base.BaseAppActivity
 
-/**
- * 服务详情 / 编辑服务，由 "type" 决定
- */
 class AddServiceActivity : BaseAppActivity() {
     override fun getLayoutResId() = R.layout.activity_add_service
 

@@ -59,7 +59,6 @@ class SPYBActivity : BaseListActivity() {
                         // whole result is parsed, while loadDatas parses only its data.
                         val bean = gson.fromJson(gson.toJson(httpResult), SPYBTypeBean::class.java).data
 
-                        tabLayout.removeAllTabs()
                         bean.forEach {
                             tabLayout.addTab(
                                 tabLayout.newTab().setText(it.name).setTag(it.id)
