@@ -2,6 +2,7 @@ package com.obberex.lxnyy;
 
 import static org.junit.Assert.*;
 
+import android.os.Looper;
 import com.obberex.lxnyy.bean.HttpResult;
 import com.obberex.lxnyy.core.LoginUserMgr;
 import com.obberex.lxnyy.http.*;
@@ -56,7 +57,7 @@ public class HttpTest extends AppTest {
         String[] path = new String[1];
         RxHttpUtils.downloadFile(file.getPath() + ".saved", url, new RxHttpUtils.FileCallback() {
             @Override public void onError(Throwable error) { path[0] = "fail " + error; }
-            @Override public void onResponse(String response) { path[0] = response; }
+            @Override public void onResponse(String response) { path[0] = Looper.myLooper() == Looper.getMainLooper() ? response : "off main"; }
         });
         await(() -> path[0] != null);
         assertEquals("合作社", new String(Files.readAllBytes(new File(path[0]).toPath()), "UTF-8"));

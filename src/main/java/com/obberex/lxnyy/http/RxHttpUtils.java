@@ -127,6 +127,7 @@ public class RxHttpUtils {
     public static void downloadFile(String filePath, String url,FileCallback callback){
         RxHttp.get(url)
                 .asDownload(filePath)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> callback.onResponse(s),throwable -> callback.onError(throwable));
     }
 }
