@@ -68,15 +68,13 @@ class CommonDetailActivity : BaseAppActivity() {
 
     // Maps 0 to 3 to a label; any other code gives null.
     private fun getPayTypeStr(payType: Int): String? {
-        var payTypeStr: String? = null
-        payTypeStr = when (payType) {
+        return when (payType) {
             0 -> "未支付"
             1 -> "微信"
             2 -> "支付宝"
             3 -> "余额支付"
             else -> null
         }
-        return payTypeStr
     }
 
     private fun handleData(detailBean: OrderDetailBean?) {

@@ -21,10 +21,9 @@ class SPYBDetailActivity : BaseAppActivity() {
 
     override fun initNaviHeadView() {
         // Reads the "bean" extra that SPYBActivity puts in on item click.
-        val intent = intent.getSerializableExtra("bean")
         // A missing extra or one of another type leaves bean null, and every row is still built
         // from the null fields.
-        bean = if (intent is SPYBBean.DataBean) (intent as SPYBBean.DataBean) else null
+        bean = intent.getSerializableExtra("bean") as? SPYBBean.DataBean
         navi_title_txt.text = "三品一标"
 
         tv_company_name.text = Utils.formatStr(bean?.company_name)
