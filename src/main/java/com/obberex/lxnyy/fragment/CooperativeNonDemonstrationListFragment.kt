@@ -110,8 +110,8 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                     val list = ArrayList<KeyValueBean>()
                     // The first entry carries value 0, so picking it clears the year filter.
                     list.add(KeyValueBean("填报年份", 0))
-                    for (integer in bean.data!!) {
-                        list.add(KeyValueBean(integer.toString(), integer))
+                    for (year in bean.data!!) {
+                        list.add(KeyValueBean(year.toString(), year))
                     }
                     showPickPop(view?.findViewById(R.id.tv_2), view?.findViewById(R.id.btn_2), list) { bean ->
                         onRefresh()

@@ -31,10 +31,10 @@ class ConvenientQueryActivity : BaseAppActivity() {
         val manager = GridLayoutManager(this, 4)
         val mAdapter = ConvenientQueryAdapter(this,tagList)
 
-        mAdapter.setOnMyChannelItemClickListener { productsBean ->
+        mAdapter.setOnMyChannelItemClickListener { tile ->
 
-            if(productsBean.int1 != 0){
-                openH5(productsBean.string1,productsBean.string2)
+            if(tile.int1 != 0){
+                openH5(tile.string1,tile.string2)
             }
 
         }

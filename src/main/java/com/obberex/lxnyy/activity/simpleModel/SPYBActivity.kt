@@ -57,9 +57,9 @@ class SPYBActivity : BaseListActivity() {
                         val gson = Gson()
                         // Re-serialising turns the untyped result into a typed bean. Here the
                         // whole result is parsed, while loadDatas parses only its data.
-                        val bean = gson.fromJson(gson.toJson(httpResult), SPYBTypeBean::class.java).data
+                        val types = gson.fromJson(gson.toJson(httpResult), SPYBTypeBean::class.java).data
 
-                        bean.forEach {
+                        types.forEach {
                             tabLayout.addTab(
                                 tabLayout.newTab().setText(it.name).setTag(it.id)
                             )
@@ -85,11 +85,11 @@ class SPYBActivity : BaseListActivity() {
                 // type filter.
                 typeId = tab.tag as Int
                 onRefresh()
-                updateTagStatus(tab, true)
+                updateTabStatus(tab, true)
             }
 
             override fun onTabUnselected(tab: Tab) {
-                updateTagStatus(tab, false)
+                updateTabStatus(tab, false)
             }
 
             override fun onTabReselected(tab: Tab) {
@@ -99,7 +99,7 @@ class SPYBActivity : BaseListActivity() {
         })
         // The first tab is selected on addTab before this listener exists, so no callback bolds
         // it; bold it here.
-        updateTagStatus(tabLayout.getTabAt(0), true)
+        updateTabStatus(tabLayout.getTabAt(0), true)
         // The "bean" extra key must match what SPYBDetailActivity reads.
         mAdapter?.setOnItemClickListener { _, _, position ->
             forward(
@@ -114,7 +114,7 @@ class SPYBActivity : BaseListActivity() {
     /**
      * 选中时tab 文本加粗，未选中时恢复常规
      */
-    private fun updateTagStatus(tab: Tab?, isBold: Boolean) {
+    private fun updateTabStatus(tab: Tab?, isBold: Boolean) {
         // This relies on TabLayout's view layout: child 0 holds one view per tab in position
         // order, and the text view is each tab view's second child. A null tab throws.
         val tabView = (tabLayout.getChildAt(0) as LinearLayout).getChildAt(tab!!.position) as LinearLayout
