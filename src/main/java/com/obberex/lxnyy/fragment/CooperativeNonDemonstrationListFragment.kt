@@ -20,6 +20,7 @@ import com.obberex.lxnyy.bean.CooperativeBean
 import com.obberex.lxnyy.bean.HttpResult
 import com.obberex.lxnyy.bean.YearsBean
 import com.obberex.lxnyy.core.LoginUserMgr
+import com.obberex.lxnyy.http.HttpConstants
 import com.obberex.lxnyy.http.RxHttpUtils
 import com.obberex.lxnyy.utils.clickWithTrigger
 import com.obberex.lxnyy.utils.ToastUtil
@@ -68,7 +69,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
         val map = HashMap<String, Any>(2)
         map["type"] = 1
         map["pid"] = pId
-        RxHttpUtils.get("http://203.0.113.10:8000", "/sys/area/getAreasByPid", map, object :
+        RxHttpUtils.get(HttpConstants.USER_HOST, "/sys/area/getAreasByPid", map, object :
             RxHttpUtils.Callback {
             override fun onResponse(httpResult: HttpResult<*>) {
                 val gson = Gson()
@@ -99,12 +100,11 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
     }
 
     private fun getYearData() {
-        val act = mActivity as BaseAppActivity
-        act.showDialog()
-        RxHttpUtils.get("http://203.0.113.10:8008", "/directory/FarmersCooperative/getYearThree", HashMap<String, Any>(), object :
+        mActivity.showDialog()
+        RxHttpUtils.get(HttpConstants.NAME_LIBRARY_HOST, "/directory/FarmersCooperative/getYearThree", HashMap<String, Any>(), object :
             RxHttpUtils.Callback {
             override fun onResponse(httpResult: HttpResult<*>) {
-                act.closeDialog()
+                mActivity.closeDialog()
                 if (httpResult.isSuccess) {
                     val bean = JSONObject.parseObject(JSONObject.toJSONString(httpResult), YearsBean::class.java)
                     val list = ArrayList<KeyValueBean>()
@@ -117,12 +117,12 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                         onRefresh()
                     }
                 } else {
-                    act.handleHttpResp(httpResult)
+                    mActivity.handleHttpResp(httpResult)
                 }
             }
 
             override fun onError(t: Throwable) {
-                act.handleHttpError(t)
+                mActivity.handleHttpError(t)
             }
         })
     }
@@ -142,7 +142,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                         ToastUtil.toast(mActivity, "该企业未开通商城店铺")
                         return
                     }
-                    (mActivity as BaseAppActivity).openH5("", "http://203.0.113.10:9824/pagesC/store/businessDetails?id=${list[index].storeId}&type=1", true)
+                    mActivity.openH5("", "${HttpConstants.H5_SHOP_HOST}/pagesC/store/businessDetails?id=${list[index].storeId}&type=1", true)
                 }
 
                 override fun onBtn2(index: Int) {
@@ -151,7 +151,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                         ToastUtil.toast(mActivity, "暂无介绍")
                         return
                     }
-                    (mActivity as BaseAppActivity).openH5("", "http://203.0.113.10:9822/#/chartDetail?origin_id=${list[index].sourceId}&list_id=${list[index].id}", true)
+                    mActivity.openH5("", "${HttpConstants.H5_HOST}/#/chartDetail?origin_id=${list[index].sourceId}&list_id=${list[index].id}", true)
                 }
             })
             mAdapter!!.setType(2)
@@ -161,11 +161,10 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
     }
 
     override fun loadDatas() {
-        val act = mActivity as BaseAppActivity
-        act.showDialog()
+        mActivity.showDialog()
         val map = HashMap<String, Any?>()
         map["pageNum"] = page
-        map["pageSize"] = 10
+        map["pageSize"] = HttpConstants.PAGE_SIZE
         // Blank search text sends no companyName, so all names match.
         if(searchText?.isNotBlank() == true) {
             map["companyName"] = searchText
@@ -182,10 +181,10 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                 map["year"] = it.key
             }
         }
-        RxHttpUtils.get("http://203.0.113.10:8008", "/directory/FarmersCooperative/listWrongApp", map, object : RxHttpUtils.Callback {
+        RxHttpUtils.get(HttpConstants.NAME_LIBRARY_HOST, "/directory/FarmersCooperative/listWrongApp", map, object : RxHttpUtils.Callback {
             override fun onResponse(httpResult: HttpResult<*>) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
-                act.closeDialog()
+                mActivity.closeDialog()
                 if (httpResult.isSuccess) {
                     val bean = JSONObject.parseObject(JSONObject.toJSONString(httpResult.data), CooperativeBean::class.java)
                     // Page 1 replaces the list, and later pages append to it.
@@ -197,7 +196,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
                     // 25 and pages of 10, page 3 brings the list to 25 and loading stops.
                     mRecyclerView.loadMoreFinish(false, list.size < bean.total!!)
                 } else {
-                    act.handleHttpResp(httpResult)
+                    mActivity.handleHttpResp(httpResult)
                 }
                 // The adapter is refreshed even after a failed response.
                 mAdapter?.notifyDataSetChanged()
@@ -205,7 +204,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
 
             override fun onError(t: Throwable) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
-                act.handleHttpError(t)
+                mActivity.handleHttpError(t)
             }
         })
     }
@@ -213,7 +212,7 @@ class CooperativeNonDemonstrationListFragment : BaseListFragment(), OnItemClickL
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Repeated taps within the double-click window are ignored so the page opens only once.
         if (XClickUtil.isFastDoubleClick(view)) return
-        (mActivity as BaseAppActivity).openH5("", "http://203.0.113.10:9822/#/ynocooperative/detail/${list[position].id}", true)
+        mActivity.openH5("", "${HttpConstants.H5_HOST}/#/ynocooperative/detail/${list[position].id}", true)
     }
 
     private var searchText: String? = null

@@ -15,6 +15,7 @@ import com.obberex.lxnyy.adapter.SPYBListAdapter
 import com.obberex.lxnyy.bean.HttpResult
 import com.obberex.lxnyy.bean.SPYBBean
 import com.obberex.lxnyy.bean.SPYBTypeBean
+import com.obberex.lxnyy.http.HttpConstants
 import com.obberex.lxnyy.http.RxHttpUtils
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
@@ -161,7 +162,7 @@ class SPYBActivity : BaseListActivity() {
                             var isLoadMore = false
                             // More may follow only when a full page of 10 came back. For example,
                             // 10 items allows another load, while 7 or none ends paging.
-                            if (StringUtils.isNotEmpty(bean.data) && bean.data!!.size == 10) {
+                            if (StringUtils.isNotEmpty(bean.data) && bean.data!!.size == HttpConstants.PAGE_SIZE) {
                                 isLoadMore = true
                             }
                             mRecyclerView.loadMoreFinish(StringUtils.isEmpty(bean.data), isLoadMore)
