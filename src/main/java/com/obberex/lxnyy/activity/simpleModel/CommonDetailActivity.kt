@@ -1,5 +1,6 @@
 package com.obberex.lxnyy.activity.simpleModel
 
+import android.view.WindowManager
 import android.webkit.WebSettings
 
 import com.obberex.lxnyy.parseHtmlTag
@@ -44,7 +45,7 @@ class CommonDetailActivity : BaseAppActivity() {
         ImmersionBar.with(this)
             .titleBarMarginTop(navi_left_img_btn)
             .keyboardEnable(true)
-            .keyboardMode(2)
+            .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             .statusBarDarkFont(false)
             .init()
     }
